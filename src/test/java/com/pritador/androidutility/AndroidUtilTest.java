@@ -109,7 +109,7 @@ public class AndroidUtilTest
 		assertEquals(2, broadcasts.size());
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, broadcasts.get(0).getAction());
 		assertEquals(Uri.parse("content://media/external/images/media/1"), broadcasts.get(0).getData());
-		assertNotNull(broadcasts.get(1).getData());
+		assertEquals(Uri.parse("content://media/external/video/media/2"), broadcasts.get(1).getData());
 	}
 
 	@Test
