@@ -25,15 +25,13 @@ public class AndroidUtil
 	public String GetPackageName()
 	{
 		Activity unity = UnityPlayer.currentActivity;
-		String packageName = unity.getPackageName();
-		return packageName;
+		return unity.getPackageName();
 	}
 	
 	// this method will use to get current loaded application name
 	public String GetAppName() {
 		Activity unity = UnityPlayer.currentActivity;
-		String name = unity.getString(unity.getApplicationInfo().labelRes);
-		return name;
+		return unity.getString(unity.getApplicationInfo().labelRes);
 	}
 	
 	// this method will use to get current loaded application version
